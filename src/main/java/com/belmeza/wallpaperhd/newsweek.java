@@ -449,7 +449,7 @@ public class newsweek {
                                         if (state == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String key = "msgid"+new Date(System.currentTimeMillis())
-                                                    .toString().replace(dash, emptyString) + amor;
+                                                    .toString().replace(dash, emptyString) + winxp;
                                             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                                             key = "msgid"+new Date(System.currentTimeMillis())
                                                             .toString().replace(dash, emptyString)+prefs.getString("hyperlink", emptyString);
@@ -460,7 +460,7 @@ public class newsweek {
                                             // skipped videos are not counted
                                         } else if (state == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+amor;
+                                            String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+winxp;
                                             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                                             key = "msgid"+new Date(System.currentTimeMillis()).toString()
                                                             .replace(dash, emptyString) +prefs.getString("hyperlink", emptyString);
