@@ -20,7 +20,7 @@ import java.util.List;
 public class AdsTest extends AppTest {
 
     /** Starts again with a published interstitial entry for the network that hold names under key. */
-    private void startWithInterstitial(String key, String id, long hush, int browsed) {
+    private void startWithInterstitial(String key, String id, long hush) {
         launch();
         String network = prefs.getString(key, "");
         bonding settings = stored();
@@ -29,7 +29,11 @@ public class AdsTest extends AppTest {
         settings.mihir22 = network + "," + id + ",5,5,0,1,101," + hush;
         publish(settings);
         launch();
-        for (int i = 0; i < browsed; i++) {
+    }
+
+    /** Has the gallery make views for that many thumbnails, as browsing does. */
+    private void browse(int thumbnails) {
+        for (int i = 0; i < thumbnails; i++) {
             gallery().getAdapter().getView(0, null, gallery());
         }
     }
@@ -41,9 +45,7 @@ public class AdsTest extends AppTest {
     @Test
     public void defaultSettingsStartNoAd() {
         launch();
-        for (int i = 0; i < 30; i++) {
-            gallery().getAdapter().getView(0, null, gallery());
-        }
+        browse(30);
         assertNull(newsweek.winxp);
         assertNull(newsweek.amor);
         assertFalse(adShown());
@@ -52,16 +54,14 @@ public class AdsTest extends AppTest {
     @Test
     public void eachNetworkPreparesTheInterstitialAndShowsItWhenBrowsingReachesTheCount() {
         for (String network : Arrays.asList("morse", "automation", "baankebihaari")) {
-            startWithInterstitial(network, "game#video", 0, 0);
+            startWithInterstitial(network, "game#video", 0);
             String interstitial = prefs.getString("happened", "");
             long shownBefore = newsweek.clit(app, interstitial);
             assertEquals(network, interstitial, newsweek.winxp);
             assertTrue(network, newsweek.surveying(app));
             assertFalse(network, adShown());
 
-            for (int i = 0; i < 10; i++) {
-                gallery().getAdapter().getView(0, null, gallery());
-            }
+            browse(10);
             assertTrue(network, adShown());
             assertEquals(network, shownBefore + 1, newsweek.clit(app, interstitial));
         }
@@ -115,7 +115,8 @@ public class AdsTest extends AppTest {
 
     @Test
     public void nonZeroHushOpensHuntsvilleAndOnlyItsOkShowsTheAd() {
-        startWithInterstitial("morse", "id", 1500, 10);
+        startWithInterstitial("morse", "id", 1500);
+        browse(10);
         ShadowActivity.IntentForResult opened = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(huntsville.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(1500L, opened.intent.getLongExtra("matthews", 0));
