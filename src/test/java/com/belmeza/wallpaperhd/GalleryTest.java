@@ -93,8 +93,7 @@ public class GalleryTest extends AppTest {
         }
         ContentValues inserted = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(file.getAbsolutePath(), inserted.getAsString(MediaStore.Images.Media.DATA));
-        assertEquals(prefs.getString("glory", "") + file.getPath().substring(
-                file.getPath().indexOf(prefs.getString("yogit", ""))), muleText());
+        assertEquals(prefs.getString("glory", "") + prefs.getString("yogit", "") + file.getName(), muleText());
     }
 
     @Test
