@@ -29,10 +29,16 @@ public class GalleryTest extends AppTest {
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private String wallpaperName(int position) {
+        return app.getResources().getStringArray(R.array.barindra)[position];
+    }
+
+    private int wallpaperId(int position) {
+        return app.getResources().getIdentifier(wallpaperName(position), "drawable", app.getPackageName());
+    }
+
     private Bitmap wallpaper(int position) {
-        String name = app.getResources().getStringArray(R.array.barindra)[position];
-        return BitmapFactory.decodeResource(app.getResources(),
-                app.getResources().getIdentifier(name, "drawable", app.getPackageName()));
+        return BitmapFactory.decodeResource(app.getResources(), wallpaperId(position));
     }
 
     /** Opens the screen that tufan started last and gives the text it shows. */
@@ -45,7 +51,7 @@ public class GalleryTest extends AppTest {
 
     private File saved(int position) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                prefs.getString("yogit", "") + app.getResources().getStringArray(R.array.barindra)[position]
+                prefs.getString("yogit", "") + wallpaperName(position)
                         + prefs.getString("chef", "") + prefs.getString("shelley", ""));
     }
 
@@ -86,9 +92,7 @@ public class GalleryTest extends AppTest {
         app.findViewById(R.id.lakers).performClick();
 
         File file = saved(0);
-        String name = app.getResources().getStringArray(R.array.barindra)[0];
-        try (InputStream raw = app.getResources().openRawResource(
-                app.getResources().getIdentifier(name, "drawable", app.getPackageName()))) {
+        try (InputStream raw = app.getResources().openRawResource(wallpaperId(0))) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
         ContentValues inserted = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
