@@ -39,7 +39,8 @@ public class newsweek {
 
     public static void kisses(Activity activity) {
         // Loading runs once per process. fbType is non-null after this block, so later calls skip
-        // it, even if the parse below threw after fbType was set.
+        // it, even if the parse below threw after fbType was set. dash is set before that parse,
+        // so the counter keys still work then.
         if(fbType == null) {
             prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
             count= ZERO;
@@ -49,11 +50,11 @@ public class newsweek {
             fbType = prefs.getString("automation",emptyString);
             adMobType = prefs.getString("morse",emptyString);
             unityType = prefs.getString("baankebihaari",emptyString);
+            dash = "-";
             // Falls back to the value read under "yaduvir" when "endangered" is absent. A
             // non-numeric value throws NumberFormatException out of this method, because there is
             // no catch here.
             expectedResultCode = Integer.parseInt(prefs.getString("endangered", requestFromAnotherActivity));
-            dash = "-";
         }
     }
 
@@ -252,8 +253,8 @@ public class newsweek {
                 if(splitted.length == 2) {
                     copied = splitted[0];
                     strips = splitted[1];
-                    // When the placement is already ready, nothing is initialized or shown here.
-                    // Only a fresh initialize leads to the show in onUnityAdsReady.
+                    // A placement that is already ready is shown at once. Otherwise the show
+                    // follows in onUnityAdsReady, after initialize.
                     if(!UnityAds.isReady(strips)) {
                         UnityAds.initialize(currentActivity,
                                 copied, new IUnityAdsListener() {
@@ -308,6 +309,8 @@ public class newsweek {
                                             Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
                                     }
                                 },prefs.getBoolean("passages",false));
+                    } else {
+                        UnityAds.show(currentActivity, strips);
                     }
 
 
@@ -531,14 +534,14 @@ public class newsweek {
                 return UnityAds.isReady(linkage);
             } else {
                 if(prefs.getBoolean("passages",false))
-                    Toast.makeText(appContext,prefs.getString("hometown", emptyString),
+                    Toast.makeText(activity,prefs.getString("hometown", emptyString),
                             Toast.LENGTH_LONG).show();
                 return false;
             }
         }catch(Exception e) {
             Log.e("AdLog",e.getMessage()+lastAd);
             if(prefs.getBoolean("passages",false))
-                Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(activity,e.getMessage(),Toast.LENGTH_LONG).show();
             return false;
         }
     }

@@ -623,8 +623,8 @@ public class tufan extends Activity
             if(permissionAction==1) {
                 // saveWallpaperToDownloads sets selectedName, which attitudes then reads, so this
                 // order must be kept.
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                attitudes();
+                if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    attitudes();
             }
             if(permissionAction==2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -645,7 +645,9 @@ public class tufan extends Activity
     private void applyWallpaper(int position) {
         try {
             // Only a successful set reaches guadeloupe. An IOException is only logged.
-            setWallpaper(getResources().openRawResource(resIds.get(position)));
+            InputStream wallpaperStream = getResources().openRawResource(resIds.get(position));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
 
             setResult(RESULT_OK);
             guadeloupe();
@@ -768,12 +770,12 @@ public class tufan extends Activity
             // API 23 and above grants storage permission at runtime, while older releases grant it
             // at install.
             if (Build.VERSION.SDK_INT >= 23) {
-                if(voices()) { saveWallpaperToDownloads(gallery.getSelectedItemPosition());
+                if(voices()) { if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
                     attitudes();}
                 else{permissionAction=1;requestStoragePermission();}
             } else {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                attitudes();
+                if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    attitudes();
             }
         }
         if(v.getId()==R.id.integrate){
@@ -788,10 +790,12 @@ public class tufan extends Activity
 
     private void shareWallpaper(int position) {
         // decodeStream returns null for an undecodable resource, and compress would then fail.
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(position)));
+        InputStream shareStream = getResources().openRawResource(resIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(shareStream);
         try
 
         {
+            shareStream.close();
             // write the bitmap into the cache so it can be shared through the FileProvider
             File imagePath = new File(getCacheDir(), cacheDirName);
             imagePath.mkdirs();
@@ -979,8 +983,9 @@ public class tufan extends Activity
 
     }
 
-    private void saveWallpaperToDownloads(int position){
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(position)));
+    private boolean saveWallpaperToDownloads(int position){
+        InputStream decodedStream = getResources().openRawResource(resIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(decodedStream);
         final String[] resourceNames = getResources().getStringArray(R.array.barindra);
         // Takes the name from the same array position, so every entry in barindra must resolve.
         selectedName = resourceNames[position];
@@ -992,16 +997,19 @@ public class tufan extends Activity
                 getResources().getIdentifier(selectedName,
                         resType,getPackageName()));
         try {
+            decodedStream.close();
             unused(ins, tartgetFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     public void unused(InputStream in, File outFile) throws IOException {
 
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(outFile,true);
+        FileOutputStream out = new FileOutputStream(outFile);
         byte[] buffer = new byte[1024];
         int len;
         // read returns -1 at the end of the stream, which ends the copy.

@@ -70,7 +70,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void bannerThreeIsLoadedAndShownOnStart() {
+    public void bannerThreeIsLoadedAndShownOnEveryStart() {
         launch();
         bonding settings = stored();
         settings.mihir21 = prefs.getString("morse", "") + ",banner,5,5,0,1,101,0";
@@ -78,6 +78,13 @@ public class AdsTest extends AppTest {
         launch();
         assertTrue(adShown());
         assertEquals(1, newsweek.clit(app, prefs.getString("joshua", "")));
+
+        // A Unity placement is shown on every start, also once it is already loaded.
+        settings.mihir21 = prefs.getString("baankebihaari", "") + ",game#banner,5,5,0,1,101,0";
+        publish(settings);
+        launch();
+        launch();
+        assertEquals(2, newsweek.pesticides(app, prefs.getString("joshua", "")));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class GalleryTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         launch();
         app.findViewById(R.id.lakers).performClick();
+        // Saving the same wallpaper again replaces the file.
+        app.findViewById(R.id.lakers).performClick();
 
         File file = saved(0);
         try (InputStream raw = app.getResources().openRawResource(wallpaperId(0))) {
