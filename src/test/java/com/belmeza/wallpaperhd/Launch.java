@@ -8,20 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,22 +31,17 @@ import java.util.stream.Stream;
  * storage permission granted first for lakers and integrate, as a user would). It prints what the
  * app showed and saves the gallery screen as target/launch.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launch {
-
-    private final PausedExecutorService background = new PausedExecutorService();
+public class Launch extends AppTest {
 
     @Test
     public void start() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(background);
         String tap = System.getProperty("tap", "");
         if (tap.equals("lakers") || tap.equals("integrate")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        tufan app = Robolectric.buildActivity(tufan.class).setup().get();
-        Gallery gallery = app.findViewById(R.id.philippe);
+        launch();
+        Gallery gallery = gallery();
         gallery.setSelection(Integer.getInteger("pick", 0));
         settle();
         View screen = app.getWindow().getDecorView();
@@ -87,12 +76,6 @@ public class Launch {
                 files.filter(Files::isRegularFile).forEach(f -> System.out.println("wrote: " + f));
             }
         }
-    }
-
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(View view) {
