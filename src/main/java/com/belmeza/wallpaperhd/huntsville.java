@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Pre-ad screen: shows the "chamanlal" message for "matthews" milliseconds, then returns
- * RESULT_OK so that newsweek.parents shows the loaded ad. Back leaves it with RESULT_CANCELED.
+ * RESULT_OK so that newsweek.onResult shows the loaded ad. Back leaves it with RESULT_CANCELED.
  */
 public class huntsville extends Activity {
 

@@ -31,13 +31,13 @@ public class newsweek {
     private static String unityType;
     public static String winxp;
 
-    public static void avian(String type) {
+    public static void selectNetwork(String type) {
         // Lower-cased so it can be compared with the stored type names by plain equals. A null
         // type throws NullPointerException.
         adType = type.toLowerCase();
     }
 
-    public static void kisses(Activity activity) {
+    public static void init(Activity activity) {
         // Loading runs once per process. fbType is non-null after this block, so later calls skip
         // it, even if the parse below threw after fbType was set. dash is set before that parse,
         // so the counter keys still work then.
@@ -61,8 +61,8 @@ public class newsweek {
     /**
      * Reads today's count of show requests for placementKey. Returns 0 when none are recorded.
      */
-    public static long clit(Activity activity, String placementKey) {
-        // Depends on kisses having run, since dash is only set there and a null target makes
+    public static long showRequestsToday(Activity activity, String placementKey) {
+        // Depends on init having run, since dash is only set there and a null target makes
         // String.replace throw. java.sql.Date prints as year-month-day, so dropping the dashes
         // gives an eight-digit local day stamp. The counter key therefore changes every day, and
         // the count starts again from 0 on a new day.
@@ -75,7 +75,7 @@ public class newsweek {
      * Reads today's count of clicks and completed or errored views for placementKey. Returns 0
      * when none are recorded.
      */
-    public static long pesticides(Activity activity, String placementKey) {
+    public static long viewsToday(Activity activity, String placementKey) {
         String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, "") + placementKey;
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         return prefs.getLong(key,0);
@@ -136,7 +136,7 @@ public class newsweek {
     private static String dash;
     private static AdRequest adRequest;
 
-    public static void twenty(String adId, Activity activity, Long minRequest,
+    public static void showBanner(String adId, Activity activity, Long minRequest,
                               String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         try {
@@ -146,9 +146,9 @@ public class newsweek {
             tableware = adKey;
             lastAd = lastAd;
             count++;
-            // adType must already be set by avian; otherwise this throws and the catch below only
-            // logs and toasts. The checks run in order AdMob, Facebook, Unity, so the first stored
-            // type equal to adType wins.
+            // adType must already be set by selectNetwork; otherwise this throws and the catch
+            // below only logs and toasts. The checks run in order AdMob, Facebook, Unity, so the
+            // first stored type equal to adType wins.
             if(adType.equals(adMobType)) {
                 admobAd = new InterstitialAd(activity);
                 admobAd.setAdUnitId(adId);
@@ -170,7 +170,7 @@ public class newsweek {
                     public void onAdLeftApplication() {
                         // Every click-through adds one to two per-day counters: one under this
                         // placement key and one aggregate under the key stored as "hyperlink".
-                        // pesticides reads them back.
+                        // viewsToday reads them back.
                         SharedPreferences.Editor editor = prefs.edit();
                         String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +amor;
                         editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
@@ -186,11 +186,11 @@ public class newsweek {
 
                     @Override
                     public void onAdLoaded() {
-                        // An AdMob load requested through twenty goes straight on to stable with
-                        // minRequest as its request code. It is counted there and then shown, or
-                        // routed through huntsville first.
+                        // An AdMob load requested through showBanner goes straight on to
+                        // showLoadedBanner with minRequest as its request code. It is counted there
+                        // and then shown, or routed through huntsville first.
                         if(admobAd != null)
-                            stable(currentActivity,minRequest,adKey);
+                            showLoadedBanner(currentActivity,minRequest,adKey);
                     }
 
                     @Override
@@ -219,8 +219,8 @@ public class newsweek {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // A Facebook ad loaded through twenty is shown directly. The "fifteen"
-                        // counters in stable are not bumped for it.
+                        // A Facebook ad loaded through showBanner is shown directly. The "fifteen"
+                        // counters in showLoadedBanner are not bumped for it.
                         if(facebookAd != null)
                             facebookAd.show();
                     }
@@ -331,15 +331,15 @@ public class newsweek {
 
 
 
-    public static void prepared(String adId, Activity activity, String adKey) {
+    public static void prepareInterstitial(String adId, Activity activity, String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         try {
 
             currentActivity = activity;
             toastContext = activity;
             lastAd = lastAd;
-            // Keeps the key of the ad prepared for automated. Its click counters are filed under
-            // this key.
+            // Keeps the key of the ad prepared for showInterstitial. Its click counters are filed
+            // under this key.
             newsweek.winxp  = adKey;
             tableware = adKey;
             count++;
@@ -503,7 +503,7 @@ public class newsweek {
     public static String strips = "";
 
 
-    public static boolean surveying(Activity activity) {
+    public static boolean isInterstitialReady(Activity activity) {
         if(currentActivity == null)
             return false;
         else if(activity == null)
@@ -514,8 +514,8 @@ public class newsweek {
         if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;
         try {
-            // count stays 0 until twenty or prepared has run at least once, so nothing can be
-            // reported ready before that.
+            // count stays 0 until showBanner or prepareInterstitial has run at least once, so
+            // nothing can be reported ready before that.
             if(count==0)
                 return false;
             else if(adType.equals(adMobType)) {
@@ -527,8 +527,8 @@ public class newsweek {
                     return false;
                 return(facebookInterstitial.isAdLoaded());
             } else if(adType.equals(unityType)) {
-                // Clears the placement kept by twenty. Readiness is judged on linkage, the
-                // placement kept by prepared.
+                // Clears the placement kept by showBanner. Readiness is judged on linkage, the
+                // placement kept by prepareInterstitial.
                 copied = "";
                 strips = "";
                 return UnityAds.isReady(linkage);
@@ -550,23 +550,23 @@ public class newsweek {
 
 
     /**
-     * Shows the ad prepared by {@link #prepared} for the given activity. Counts the
+     * Shows the ad prepared by {@link #prepareInterstitial} for the given activity. Counts the
      * show request, then either starts {@link huntsville} first (non-zero
      * requestCodeSent) or shows the loaded ad right away.
      */
-    public static void automated(Activity activity, long requestCodeSent,
+    public static void showInterstitial(Activity activity, long requestCodeSent,
                                    String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-        // Marks the show as coming from prepared, so contract uses smash, facebookInterstitial or
-        // linkage.
+        // Marks the show as coming from prepareInterstitial, so showAd uses smash,
+        // facebookInterstitial or linkage.
         fromCallback = false;
         try {
             caseActivity = activity;
             appContext = activity.getApplicationContext();
 
-            // The ad belongs to the activity class that ran prepared or twenty. Another class gets
-            // only the optional toast and is not counted. A null currentActivity throws here and
-            // lands in the catch.
+            // The ad belongs to the activity class that ran prepareInterstitial or showBanner.
+            // Another class gets only the optional toast and is not counted. A null currentActivity
+            // throws here and lands in the catch.
             if(!currentActivity.getLocalClassName().equals(caseActivity.getLocalClassName())) {
                 if(prefs.getBoolean("passages",false))
                     Toast.makeText(appContext,prefs.getString("harp", emptyString),
@@ -576,14 +576,14 @@ public class newsweek {
             gambling = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             // Adds one to the per-day show-request counters, one under adKey and one under the
-            // "hyperlink" aggregate. clit reads them back.
+            // "hyperlink" aggregate. showRequestsToday reads them back.
             String key = "fifteen"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+adKey;
             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
             key = "fifteen"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +prefs.getString("hyperlink", emptyString);
             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
             editor.apply();
             prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-            // A non-zero code defers the show until huntsville returns a result through parents. A
+            // A non-zero code defers the show until huntsville returns a result through onResult. A
             // zero code shows at once.
             if(requestCodeSent != ZERO) {
                 Intent intent = new Intent(appContext,huntsville.class);
@@ -591,7 +591,7 @@ public class newsweek {
                 intent.putExtra("chamanlal", prefs.getString("chamanlal", emptyString));
                 caseActivity.startActivityForResult(intent,expectedResultCode);
             } else {
-                contract();
+                showAd();
             }
         } catch(Exception e) {
             Log.e("AdLog",e.getMessage()+lastAd);
@@ -601,10 +601,10 @@ public class newsweek {
 
     }
 
-    public static void stable(Activity activity, long expectedRequestCode,
+    public static void showLoadedBanner(Activity activity, long expectedRequestCode,
                                    String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-        // Marks the show as coming from twenty's load callback, so contract uses admobAd,
+        // Marks the show as coming from showBanner's load callback, so showAd uses admobAd,
         // facebookAd or strips.
         fromCallback = true;
         try {
@@ -617,17 +617,17 @@ public class newsweek {
             editor.apply();
             prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
             if(expectedRequestCode != ZERO) {
-                // Stores the "carmel" value before huntsville starts. A later contract call
+                // Stores the "carmel" value before huntsville starts. A later showAd call
                 // overwrites "nicotine" with the "muscles" value just before the show.
                 prefs.edit().putString("nicotine",prefs.getString("carmel",emptyString)).apply();
                 Intent intent = new Intent(toastContext,huntsville.class);
                 intent.putExtra("matthews",expectedRequestCode);
                 intent.putExtra("chamanlal", prefs.getString("chamanlal", emptyString));
-                // Started from currentActivity, which is the activity twenty last stored, not the
-                // activity argument.
+                // Started from currentActivity, which is the activity showBanner last stored, not
+                // the activity argument.
                 currentActivity.startActivityForResult(intent,expectedResultCode);
             } else {
-                contract();
+                showAd();
             }
         } catch(Exception e) {
             if(prefs.getBoolean("passages",false))
@@ -636,9 +636,9 @@ public class newsweek {
 
     }
 
-    public static void informs(Activity activity) {
+    public static void release(Activity activity) {
         try {
-            // A null adType means avian never ran, so there is nothing to release.
+            // A null adType means selectNetwork never ran, so there is nothing to release.
             if(adType != null) {
                 // AdMob objects are only dropped. Facebook ones are destroyed, but their
                 // references are kept.
@@ -670,21 +670,22 @@ public class newsweek {
         }
     }
 
-    static void parents(int requestCode, int resultCode, Intent intent) {
+    static void onResult(int requestCode, int resultCode, Intent intent) {
         // The ad is shown only when the result carries the code passed to startActivityForResult
         // and is RESULT_OK. A cancelled or mismatched result shows nothing.
         if(requestCode == expectedResultCode && resultCode == Activity.RESULT_OK) {
-            contract();
+            showAd();
         }
     }
 
-    static void contract() {
+    static void showAd() {
         try {
             String value = prefs.getString("muscles", emptyString);
             if (adType.equals(adMobType)) {
-                // fromCallback picks the slot. true shows what twenty loaded (admobAd, facebookAd,
-                // strips). false shows what prepared loaded (smash, facebookInterstitial,
-                // linkage). The last caller of automated or stable decides which slot is used.
+                // fromCallback picks the slot. true shows what showBanner loaded (admobAd,
+                // facebookAd, strips). false shows what prepareInterstitial loaded (smash,
+                // facebookInterstitial, linkage). The last caller of showInterstitial or
+                // showLoadedBanner decides which slot is used.
                 if (fromCallback) {
                     if (admobAd != null) {
                         prefs.edit().putString("nicotine", value).apply();

@@ -190,7 +190,7 @@ public class tufan extends Activity
         viewCount = 0;
 
 
-        newsweek.kisses(this);
+        newsweek.init(this);
 
         Random rn = new Random();
 
@@ -480,28 +480,28 @@ public class tufan extends Activity
                 currentSettings.mihir21 = "";
             }
             cabinet BannerThreeSettings = new cabinet(currentSettings.mihir21);
-            long cou = newsweek.clit(this, prefKeyRichardson);
-            long iou = newsweek.pesticides(this, prefKeyRichardson);
+            long cou = newsweek.showRequestsToday(this, prefKeyRichardson);
+            long iou = newsweek.viewsToday(this, prefKeyRichardson);
 
             // The banner is shown only when both per-key counts are below the cabinet limits,
             // "solidarity" is below 1, "hong" is true and sharon agrees.
             if (cou < BannerThreeSettings.accelerate && iou < BannerThreeSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true
                     && newsweek.sharon(this, prefKeyRichardson, BannerThreeSettings.sensation, BannerThreeSettings.honolulu, BannerThreeSettings.chubby)) {
-                newsweek.avian(BannerThreeSettings.samudrasen);
-                newsweek.twenty(BannerThreeSettings.declining, this, BannerThreeSettings.hush, prefKeyRichardson);
+                newsweek.selectNetwork(BannerThreeSettings.samudrasen);
+                newsweek.showBanner(BannerThreeSettings.declining, this, BannerThreeSettings.hush, prefKeyRichardson);
             }
             if (currentSettings.mihir22 == null) {
                 currentSettings.mihir22 = "";
             }
             cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-            long couI = newsweek.clit(this, prefKeyB);
-            long iouI = newsweek.pesticides(this, prefKeyB);
+            long couI = newsweek.showRequestsToday(this, prefKeyB);
+            long iouI = newsweek.viewsToday(this, prefKeyB);
 
             if (couI < interstitialSettings.accelerate && iouI < interstitialSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
-                newsweek.avian(interstitialSettings.samudrasen);
-                newsweek.prepared(interstitialSettings.declining, this, prefKeyB);
+                newsweek.selectNetwork(interstitialSettings.samudrasen);
+                newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
             }
 
         }
@@ -529,7 +529,7 @@ public class tufan extends Activity
      */
     @Override
     protected void onDestroy() {
-        newsweek.informs(this);
+        newsweek.release(this);
         super.onDestroy();
         // Stops an unfinished preview decode so it cannot write into a destroyed activity.
         if (loadTask != null && loadTask.getStatus() != infection.Status.FINISHED) {
@@ -587,22 +587,22 @@ public class tufan extends Activity
                     currentSettings.mihir22 = "";
                 }
                 cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-                long cou = newsweek.clit(this, prefKeyB);
-                long iou = newsweek.pesticides(this, prefKeyB);
+                long cou = newsweek.showRequestsToday(this, prefKeyB);
+                long iou = newsweek.viewsToday(this, prefKeyB);
 
                 if (cou < interstitialSettings.accelerate && iou < interstitialSettings.dheemant
                         && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
-                    // When surveying is true, the interstitial is restarted only if winxp does not
-                    // already equal prefKeyB.
-                    if (newsweek.surveying(this)) {
+                    // When isInterstitialReady is true, the interstitial is restarted only if winxp
+                    // does not already equal prefKeyB.
+                    if (newsweek.isInterstitialReady(this)) {
                         if (!newsweek.winxp.equals(prefKeyB)) {
-                            newsweek.informs(this);
-                            newsweek.avian(interstitialSettings.samudrasen);
-                            newsweek.prepared(interstitialSettings.declining, this, prefKeyB);
+                            newsweek.release(this);
+                            newsweek.selectNetwork(interstitialSettings.samudrasen);
+                            newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
                         }
                     } else {
-                        newsweek.avian(interstitialSettings.samudrasen);
-                        newsweek.prepared(interstitialSettings.declining, this, prefKeyB);
+                        newsweek.selectNetwork(interstitialSettings.samudrasen);
+                        newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
                     }
 
                 }
@@ -634,7 +634,7 @@ public class tufan extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        newsweek.parents(requestCode, resultCode, imageReturnedIntent);
+        newsweek.onResult(requestCode, resultCode, imageReturnedIntent);
     }
 
     /**
@@ -658,7 +658,7 @@ public class tufan extends Activity
 
     /**
      * Re-reads the settings on each call. The ad is shown only when the limits pass, sharon agrees
-     * and surveying is true.
+     * and isInterstitialReady is true.
      */
     private void showInterstitial() {
         // Show the ad if it's ready.
@@ -668,8 +668,8 @@ public class tufan extends Activity
             currentSettings.mihir22 = "";
         }
         cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-        long couI = newsweek.clit(this, prefKeyB);
-        long iouI = newsweek.pesticides(this, prefKeyB);
+        long couI = newsweek.showRequestsToday(this, prefKeyB);
+        long iouI = newsweek.viewsToday(this, prefKeyB);
 
         if (couI < interstitialSettings.accelerate && iouI < interstitialSettings.dheemant
                 && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
@@ -680,8 +680,8 @@ public class tufan extends Activity
                 noBack = newsweek.sharon(this, prefKeyB, interstitialSettings.sensation, interstitialSettings.honolulu, interstitialSettings.chubby);
             }
             if (noBack) {
-                if (newsweek.surveying(this)) {
-                    newsweek.automated(this, interstitialSettings.hush, prefKeyB);
+                if (newsweek.isInterstitialReady(this)) {
+                    newsweek.showInterstitial(this, interstitialSettings.hush, prefKeyB);
                 }
 
             }

@@ -56,17 +56,17 @@ public class AdsTest extends AppTest {
         for (String network : Arrays.asList("morse", "automation", "baankebihaari")) {
             startWithInterstitial(network, "game#video", 0);
             String interstitial = prefs.getString("happened", "");
-            long shownBefore = newsweek.clit(app, interstitial);
+            long shownBefore = newsweek.showRequestsToday(app, interstitial);
             assertEquals(network, interstitial, newsweek.winxp);
-            assertTrue(network, newsweek.surveying(app));
+            assertTrue(network, newsweek.isInterstitialReady(app));
             assertFalse(network, adShown());
 
             browse(10);
             assertTrue(network, adShown());
-            assertEquals(network, shownBefore + 1, newsweek.clit(app, interstitial));
+            assertEquals(network, shownBefore + 1, newsweek.showRequestsToday(app, interstitial));
         }
         // Unity's completed view counts against the interstitial's daily click limit.
-        assertEquals(1, newsweek.pesticides(app, prefs.getString("happened", "")));
+        assertEquals(1, newsweek.viewsToday(app, prefs.getString("happened", "")));
     }
 
     @Test
@@ -77,14 +77,14 @@ public class AdsTest extends AppTest {
         publish(settings);
         launch();
         assertTrue(adShown());
-        assertEquals(1, newsweek.clit(app, prefs.getString("joshua", "")));
+        assertEquals(1, newsweek.showRequestsToday(app, prefs.getString("joshua", "")));
 
         // A Unity placement is shown on every start, also once it is already loaded.
         settings.mihir21 = prefs.getString("baankebihaari", "") + ",game#banner,5,5,0,1,101,0";
         publish(settings);
         launch();
         launch();
-        assertEquals(2, newsweek.pesticides(app, prefs.getString("joshua", "")));
+        assertEquals(2, newsweek.viewsToday(app, prefs.getString("joshua", "")));
     }
 
     @Test
