@@ -25,7 +25,7 @@ import java.sql.Date;
 public class newsweek {
 
     private static String adType;
-    public static String amor;
+    public static String bannerKey;
     private static String fbType;
     private static String adMobType;
     private static String unityType;
@@ -43,10 +43,10 @@ public class newsweek {
         // so the counter keys still work then.
         if(fbType == null) {
             prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-            count= ZERO;
+            loadCount= ZERO;
             emptyString = "";
             lastAd = prefs.getString("dominated",emptyString);
-            requestFromAnotherActivity = prefs.getString("yaduvir",emptyString);
+            defaultValue = prefs.getString("yaduvir",emptyString);
             fbType = prefs.getString("automation",emptyString);
             adMobType = prefs.getString("morse",emptyString);
             unityType = prefs.getString("baankebihaari",emptyString);
@@ -54,7 +54,7 @@ public class newsweek {
             // Falls back to the value read under "yaduvir" when "endangered" is absent. A
             // non-numeric value throws NumberFormatException out of this method, because there is
             // no catch here.
-            expectedResultCode = Integer.parseInt(prefs.getString("endangered", requestFromAnotherActivity));
+            preAdRequestCode = Integer.parseInt(prefs.getString("endangered", defaultValue));
         }
     }
 
@@ -115,37 +115,37 @@ public class newsweek {
     }
 
     private static InterstitialAd admobAd;
-    public static InterstitialAd smash;
+    public static InterstitialAd admobInterstitial;
     private static final int ZERO = 0;
     private static Context toastContext;
-    private static int count;
+    private static int loadCount;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookAd;
-    private static int expectedResultCode;
+    private static int preAdRequestCode;
     private static SharedPreferences prefs;
     private static Context appContext;
     private static Activity currentActivity;
 
     private static String lastAd;
-    private static Activity caseActivity;
-    public static String gambling;
-    public static String tableware;
+    private static Activity showingActivity;
+    public static String shownKey;
+    public static String loadedKey;
 
-    private static String requestFromAnotherActivity;
+    private static String defaultValue;
     private static String emptyString;
     private static String dash;
     private static AdRequest adRequest;
 
-    public static void showBanner(String adId, Activity activity, Long minRequest,
+    public static void showBanner(String adId, Activity activity, Long requestCode,
                               String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            amor = adKey;
-            tableware = adKey;
+            bannerKey = adKey;
+            loadedKey = adKey;
             lastAd = lastAd;
-            count++;
+            loadCount++;
             // adType must already be set by selectNetwork; otherwise this throws and the catch
             // below only logs and toasts. The checks run in order AdMob, Facebook, Unity, so the
             // first stored type equal to adType wins.
@@ -172,7 +172,7 @@ public class newsweek {
                         // placement key and one aggregate under the key stored as "hyperlink".
                         // viewsToday reads them back.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +amor;
+                        String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +bannerKey;
                         editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                         key = "msgid"+new Date(System.currentTimeMillis()).toString()
                                 .replace(dash, emptyString) +prefs.getString("hyperlink", emptyString);
@@ -187,10 +187,10 @@ public class newsweek {
                     @Override
                     public void onAdLoaded() {
                         // An AdMob load requested through showBanner goes straight on to
-                        // showLoadedBanner with minRequest as its request code. It is counted there
-                        // and then shown, or routed through huntsville first.
+                        // showLoadedBanner with requestCode. It is counted there and
+                        // then shown, or routed through huntsville first.
                         if(admobAd != null)
-                            showLoadedBanner(currentActivity,minRequest,adKey);
+                            showLoadedBanner(currentActivity,requestCode,adKey);
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public class newsweek {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +amor;
+                        String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +bannerKey;
                         editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                         key = "msgid"+new Date(System.currentTimeMillis()).toString()
                                 .replace(dash, emptyString) +prefs.getString("hyperlink", emptyString);
@@ -246,25 +246,25 @@ public class newsweek {
             } else if(adType.equals(unityType)) {
                 // adId holds "<gameId>#<placementId>"
                 String[] splitted = adId.split("#");
-                copied = "";
-                strips = "";
+                bannerGameId = "";
+                bannerPlacement = "";
                 // Anything other than exactly one "#" separator skips Unity entirely and only
                 // shows the optional "hometown" toast.
                 if(splitted.length == 2) {
-                    copied = splitted[0];
-                    strips = splitted[1];
+                    bannerGameId = splitted[0];
+                    bannerPlacement = splitted[1];
                     // A placement that is already ready is shown at once. Otherwise the show
                     // follows in onUnityAdsReady, after initialize.
-                    if(!UnityAds.isReady(strips)) {
+                    if(!UnityAds.isReady(bannerPlacement)) {
                         UnityAds.initialize(currentActivity,
-                                copied, new IUnityAdsListener() {
+                                bannerGameId, new IUnityAdsListener() {
 
                                     @Override
                                     public void onUnityAdsReady(String s) {
                                         // Shows only for the placement requested here. Ready
                                         // events for other placements are ignored.
-                                        if (s.equals(strips))
-                                            UnityAds.show(currentActivity, strips);
+                                        if (s.equals(bannerPlacement))
+                                            UnityAds.show(currentActivity, bannerPlacement);
                                     }
 
                                     @Override
@@ -276,12 +276,12 @@ public class newsweek {
                                                                  UnityAds.FinishState state) {
 
                                         // COMPLETED and ERROR both add one to the day's "msgid"
-                                        // counters under amor and under the "hyperlink" key.
+                                        // counters under bannerKey and under the "hyperlink" key.
                                         // SKIPPED adds nothing.
                                         if (state == UnityAds.FinishState.COMPLETED) {
                                             SharedPreferences.Editor editor = prefs.edit();
                                             String key = "msgid"+new Date(System.currentTimeMillis())
-                                                    .toString().replace(dash, emptyString) + amor;
+                                                    .toString().replace(dash, emptyString) + bannerKey;
                                             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                                             key = "msgid"+new Date(System.currentTimeMillis())
                                                     .toString().replace(dash, emptyString) + prefs.getString("hyperlink", emptyString);
@@ -292,7 +292,7 @@ public class newsweek {
                                             // skipped videos are not counted
                                         } else if (state == UnityAds.FinishState.ERROR) {
                                             SharedPreferences.Editor editor = prefs.edit();
-                                            String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +amor;
+                                            String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString) +bannerKey;
                                             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
                                             key = "msgid"+new Date(System.currentTimeMillis()).toString()
                                                     .replace(dash, emptyString) + prefs.getString("hyperlink", emptyString);
@@ -310,7 +310,7 @@ public class newsweek {
                                     }
                                 },prefs.getBoolean("passages",false));
                     } else {
-                        UnityAds.show(currentActivity, strips);
+                        UnityAds.show(currentActivity, bannerPlacement);
                     }
 
 
@@ -341,14 +341,14 @@ public class newsweek {
             // Keeps the key of the ad prepared for showInterstitial. Its click counters are filed
             // under this key.
             newsweek.winxp  = adKey;
-            tableware = adKey;
-            count++;
+            loadedKey = adKey;
+            loadCount++;
             if(adType.equals(adMobType)) {
-                smash = new InterstitialAd(activity);
-                smash.setAdUnitId(adId);
+                admobInterstitial = new InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder()
                         .build();
-                smash.setAdListener(new AdListener() {
+                admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -379,7 +379,7 @@ public class newsweek {
                     public void onAdOpened() {}
 
                 });
-                smash.loadAd(adRequest);
+                admobInterstitial.loadAd(adRequest);
             }  else if(adType.equals(fbType)){
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adId);
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -426,15 +426,15 @@ public class newsweek {
 
                 // adId holds "<gameId>#<placementId>"
                 String[] splitted = adId.split("#");
-                phases = "";
-                linkage = "";
+                interstitialGameId = "";
+                interstitialPlacement = "";
                 // A malformed Unity id loads nothing, and nothing is reported for it.
                 if(splitted.length == 2) {
-                    phases = splitted[0];
-                    linkage = splitted[1];
-                    if(!UnityAds.isReady(linkage)) {
+                    interstitialGameId = splitted[0];
+                    interstitialPlacement = splitted[1];
+                    if(!UnityAds.isReady(interstitialPlacement)) {
                         UnityAds.initialize(currentActivity,
-                                phases, new IUnityAdsListener() {
+                                interstitialGameId, new IUnityAdsListener() {
 
                                     @Override
                                     public void onUnityAdsReady(String s) {
@@ -497,10 +497,10 @@ public class newsweek {
                 Toast.makeText(toastContext,e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
-    public static String phases = "";
-    public static String linkage = "";
-    public static String copied = "";
-    public static String strips = "";
+    public static String interstitialGameId = "";
+    public static String interstitialPlacement = "";
+    public static String bannerGameId = "";
+    public static String bannerPlacement = "";
 
 
     public static boolean isInterstitialReady(Activity activity) {
@@ -514,24 +514,24 @@ public class newsweek {
         if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;
         try {
-            // count stays 0 until showBanner or prepareInterstitial has run at least once, so
+            // loadCount stays 0 until showBanner or prepareInterstitial has run at least once, so
             // nothing can be reported ready before that.
-            if(count==0)
+            if(loadCount==0)
                 return false;
             else if(adType.equals(adMobType)) {
-                if (smash == null)
+                if (admobInterstitial == null)
                     return false;
-                return smash.isLoaded();
+                return admobInterstitial.isLoaded();
             } else if(adType.equals(fbType)) {
                 if(facebookInterstitial == null)
                     return false;
                 return(facebookInterstitial.isAdLoaded());
             } else if(adType.equals(unityType)) {
-                // Clears the placement kept by showBanner. Readiness is judged on linkage, the
-                // placement kept by prepareInterstitial.
-                copied = "";
-                strips = "";
-                return UnityAds.isReady(linkage);
+                // Clears the placement kept by showBanner. Readiness is judged on
+                // interstitialPlacement, the placement kept by prepareInterstitial.
+                bannerGameId = "";
+                bannerPlacement = "";
+                return UnityAds.isReady(interstitialPlacement);
             } else {
                 if(prefs.getBoolean("passages",false))
                     Toast.makeText(activity,prefs.getString("hometown", emptyString),
@@ -557,23 +557,23 @@ public class newsweek {
     public static void showInterstitial(Activity activity, long requestCodeSent,
                                    String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-        // Marks the show as coming from prepareInterstitial, so showAd uses smash,
-        // facebookInterstitial or linkage.
+        // Marks the show as coming from prepareInterstitial, so showAd uses admobInterstitial,
+        // facebookInterstitial or interstitialPlacement.
         fromCallback = false;
         try {
-            caseActivity = activity;
+            showingActivity = activity;
             appContext = activity.getApplicationContext();
 
             // The ad belongs to the activity class that ran prepareInterstitial or showBanner.
             // Another class gets only the optional toast and is not counted. A null currentActivity
             // throws here and lands in the catch.
-            if(!currentActivity.getLocalClassName().equals(caseActivity.getLocalClassName())) {
+            if(!currentActivity.getLocalClassName().equals(showingActivity.getLocalClassName())) {
                 if(prefs.getBoolean("passages",false))
                     Toast.makeText(appContext,prefs.getString("harp", emptyString),
                             Toast.LENGTH_LONG).show();
                 return;
             }
-            gambling = adKey;
+            shownKey = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             // Adds one to the per-day show-request counters, one under adKey and one under the
             // "hyperlink" aggregate. showRequestsToday reads them back.
@@ -589,7 +589,7 @@ public class newsweek {
                 Intent intent = new Intent(appContext,huntsville.class);
                 intent.putExtra("matthews",requestCodeSent);
                 intent.putExtra("chamanlal", prefs.getString("chamanlal", emptyString));
-                caseActivity.startActivityForResult(intent,expectedResultCode);
+                showingActivity.startActivityForResult(intent,preAdRequestCode);
             } else {
                 showAd();
             }
@@ -605,10 +605,10 @@ public class newsweek {
                                    String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         // Marks the show as coming from showBanner's load callback, so showAd uses admobAd,
-        // facebookAd or strips.
+        // facebookAd or bannerPlacement.
         fromCallback = true;
         try {
-            gambling = adKey;
+            shownKey = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             String key = "fifteen"+new Date(System.currentTimeMillis()).toString().replace(dash, emptyString)+adKey;
             editor.putLong(key, prefs.getLong(key, ZERO) + 1L);
@@ -625,7 +625,7 @@ public class newsweek {
                 intent.putExtra("chamanlal", prefs.getString("chamanlal", emptyString));
                 // Started from currentActivity, which is the activity showBanner last stored, not
                 // the activity argument.
-                currentActivity.startActivityForResult(intent,expectedResultCode);
+                currentActivity.startActivityForResult(intent,preAdRequestCode);
             } else {
                 showAd();
             }
@@ -643,8 +643,8 @@ public class newsweek {
                 // AdMob objects are only dropped. Facebook ones are destroyed, but their
                 // references are kept.
                 if (adType.equals(adMobType)) {
-                    if (smash != null) {
-                        smash = null;
+                    if (admobInterstitial != null) {
+                        admobInterstitial = null;
                     }
                     if (admobAd != null) {
                         admobAd = null;
@@ -673,7 +673,7 @@ public class newsweek {
     static void onResult(int requestCode, int resultCode, Intent intent) {
         // The ad is shown only when the result carries the code passed to startActivityForResult
         // and is RESULT_OK. A cancelled or mismatched result shows nothing.
-        if(requestCode == expectedResultCode && resultCode == Activity.RESULT_OK) {
+        if(requestCode == preAdRequestCode && resultCode == Activity.RESULT_OK) {
             showAd();
         }
     }
@@ -683,18 +683,18 @@ public class newsweek {
             String value = prefs.getString("muscles", emptyString);
             if (adType.equals(adMobType)) {
                 // fromCallback picks the slot. true shows what showBanner loaded (admobAd,
-                // facebookAd, strips). false shows what prepareInterstitial loaded (smash,
-                // facebookInterstitial, linkage). The last caller of showInterstitial or
-                // showLoadedBanner decides which slot is used.
+                // facebookAd, bannerPlacement). false shows what prepareInterstitial loaded
+                // (admobInterstitial, facebookInterstitial, interstitialPlacement). The last caller
+                // of showInterstitial or showLoadedBanner decides which slot is used.
                 if (fromCallback) {
                     if (admobAd != null) {
                         prefs.edit().putString("nicotine", value).apply();
                         admobAd.show();
                     }
                 }
-                else if (smash != null) {
+                else if (admobInterstitial != null) {
                     prefs.edit().putString("nicotine", value).apply();
-                    smash.show();
+                    admobInterstitial.show();
                 }
             } else if (adType.equals(fbType)) {
                 if (fromCallback) {
@@ -710,10 +710,10 @@ public class newsweek {
             } else if (adType.equals(unityType)) {
                 if (fromCallback) {
                     prefs.edit().putString("nicotine", value).apply();
-                    UnityAds.show(currentActivity, strips);
+                    UnityAds.show(currentActivity, bannerPlacement);
                 } else {
                     prefs.edit().putString("nicotine", value).apply();
-                    UnityAds.show(currentActivity, linkage);
+                    UnityAds.show(currentActivity, interstitialPlacement);
                 }
             } else if (prefs.getBoolean("passages", false)) {
                 Toast.makeText(appContext, prefs.getString("hometown", emptyString),

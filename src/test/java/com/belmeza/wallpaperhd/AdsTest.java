@@ -47,7 +47,7 @@ public class AdsTest extends AppTest {
         launch();
         browse(30);
         assertNull(newsweek.winxp);
-        assertNull(newsweek.amor);
+        assertNull(newsweek.bannerKey);
         assertFalse(adShown());
     }
 
@@ -136,7 +136,7 @@ public class AdsTest extends AppTest {
         assertTrue(adShown());
 
         controller.destroy();
-        assertNull(newsweek.smash);
+        assertNull(newsweek.admobInterstitial);
     }
 
     @Test

@@ -38,8 +38,8 @@ public abstract class AppTest {
     public void forgetPreparedAds() {
         ShadowPausedAsyncTask.overrideExecutor(background);
         newsweek.winxp = null;
-        newsweek.amor = null;
-        newsweek.smash = null;
+        newsweek.bannerKey = null;
+        newsweek.admobInterstitial = null;
     }
 
     @After
