@@ -82,8 +82,8 @@ public class tufan extends Activity
     String prefKeyR;
     String prefKeyF;
     String lastPlace;
-    String prefKeyRichardson;
-    String prefKeyB;
+    String bannerKey;
+    String interstitialKey;
     String prefKeyS;
     String prefKeyRatios;
     String prefKeyH;
@@ -93,7 +93,7 @@ public class tufan extends Activity
     String remoteBasePath;
     String prefKeyC;
     String carmelKey;
-    String placeholderId;
+    String debugSignature;
     String signatureKey;
     String prefKeyD;
     String wallpaperName;
@@ -106,7 +106,7 @@ public class tufan extends Activity
     String fileSuffix;
     String displayNameColumn;
     String dateColumn;
-    String dataColumn;
+    String mimeTypeColumn;
     String prefKeyUndergoing;
     Long enteredCount;
     Long remoteEnteredCount;
@@ -142,8 +142,8 @@ public class tufan extends Activity
         prefKeyR = prefs.getString("javed", emptyString);
         prefKeyF = prefs.getString("carr", emptyString);
         lastPlace = prefs.getString("freezing", emptyString);
-        prefKeyRichardson = prefs.getString("joshua", emptyString);
-        prefKeyB = prefs.getString("happened", emptyString);
+        bannerKey = prefs.getString("joshua", emptyString);
+        interstitialKey = prefs.getString("happened", emptyString);
         prefKeyS = prefs.getString("nigerian", emptyString);
         prefKeyRatios = prefs.getString("wildlife", emptyString);
         prefKeyH = prefs.getString("frey", emptyString);
@@ -153,7 +153,7 @@ public class tufan extends Activity
         remoteBasePath = prefs.getString("usually", emptyString);
         prefKeyC = prefs.getString("muscles", emptyString);
         carmelKey = prefs.getString("carmel", emptyString);
-        placeholderId = prefs.getString("darpan", emptyString);
+        debugSignature = prefs.getString("darpan", emptyString);
         signatureKey = prefs.getString("golfing", emptyString);
 
 
@@ -168,7 +168,7 @@ public class tufan extends Activity
         fileSuffix = prefs.getString("shelley", emptyString);
         displayNameColumn = prefs.getString("chaturbhuj", emptyString);
         dateColumn = prefs.getString("only", emptyString);
-        dataColumn = prefs.getString("logo", emptyString);
+        mimeTypeColumn = prefs.getString("logo", emptyString);
         usdaKey = prefs.getString("usda", emptyString);
         prefKeyUndergoing = prefs.getString("madhupuspa", emptyString);
         resType = prefs.getString("baladhitya", emptyString);
@@ -216,10 +216,10 @@ public class tufan extends Activity
         editor.putLong("donald" + prefKeyF, newrand2);
 
         int newrand3 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyRichardson, newrand3);
+        editor.putLong("donald" + bannerKey, newrand3);
 
         int newrand4 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyB, newrand4);
+        editor.putLong("donald" + interstitialKey, newrand4);
 
         int newrand5 = rn.nextInt(compressQuality) + 1;
         editor.putLong("donald" + prefKeyRatios, newrand5);
@@ -239,7 +239,7 @@ public class tufan extends Activity
         editor.putBoolean("hong", true);
 
         // Reset on every launch, then set again by applySettings when fairfax matches
-        // placeholderId. While it is set, error messages are shown as toasts.
+        // debugSignature. While it is set, error messages are shown as toasts.
         editor.putBoolean("passages", false);
 
         editor.putString("chamanlal", prefs.getString("believe", emptyString));
@@ -326,10 +326,10 @@ public class tufan extends Activity
                         applySettings();
                     }
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
                 // Failed to read value
                 if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false) == true) {
-                    Toast.makeText(tufan.this, r.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(tufan.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (enteredCount>=defaultEnteredCount) {
                     applySettings();
@@ -466,9 +466,9 @@ public class tufan extends Activity
             editor.apply();
             prefs = getSharedPreferences("pointers", Context.MODE_PRIVATE);
         }
-        // When fairfax equals placeholderId, only the "passages" flag is set and no ads are
+        // When fairfax equals debugSignature, only the "passages" flag is set and no ads are
         // started in this call.
-        if (currentSettings.fairfax.equals(placeholderId))
+        if (currentSettings.fairfax.equals(debugSignature))
         {
             editor.putBoolean("passages", true);
             editor.apply();
@@ -479,36 +479,36 @@ public class tufan extends Activity
             if (currentSettings.mihir21 == null) {
                 currentSettings.mihir21 = "";
             }
-            cabinet BannerThreeSettings = new cabinet(currentSettings.mihir21);
-            long cou = newsweek.showRequestsToday(this, prefKeyRichardson);
-            long iou = newsweek.viewsToday(this, prefKeyRichardson);
+            cabinet bannerSettings = new cabinet(currentSettings.mihir21);
+            long bannerShowRequests = newsweek.showRequestsToday(this, bannerKey);
+            long bannerViews = newsweek.viewsToday(this, bannerKey);
 
             // The banner is shown only when both per-key counts are below the cabinet limits,
             // "solidarity" is below 1, "hong" is true and sharon agrees.
-            if (cou < BannerThreeSettings.accelerate && iou < BannerThreeSettings.dheemant
+            if (bannerShowRequests < bannerSettings.accelerate && bannerViews < bannerSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true
-                    && newsweek.sharon(this, prefKeyRichardson, BannerThreeSettings.sensation, BannerThreeSettings.honolulu, BannerThreeSettings.chubby)) {
-                newsweek.selectNetwork(BannerThreeSettings.samudrasen);
-                newsweek.showBanner(BannerThreeSettings.declining, this, BannerThreeSettings.hush, prefKeyRichardson);
+                    && newsweek.sharon(this, bannerKey, bannerSettings.sensation, bannerSettings.honolulu, bannerSettings.chubby)) {
+                newsweek.selectNetwork(bannerSettings.samudrasen);
+                newsweek.showBanner(bannerSettings.declining, this, bannerSettings.hush, bannerKey);
             }
             if (currentSettings.mihir22 == null) {
                 currentSettings.mihir22 = "";
             }
             cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-            long couI = newsweek.showRequestsToday(this, prefKeyB);
-            long iouI = newsweek.viewsToday(this, prefKeyB);
+            long showRequests = newsweek.showRequestsToday(this, interstitialKey);
+            long views = newsweek.viewsToday(this, interstitialKey);
 
-            if (couI < interstitialSettings.accelerate && iouI < interstitialSettings.dheemant
+            if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
                 newsweek.selectNetwork(interstitialSettings.samudrasen);
-                newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
+                newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
             }
 
         }
 
     }
 
-    public boolean voices(){
+    public boolean hasStoragePermission(){
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED){
             return true;
@@ -587,22 +587,22 @@ public class tufan extends Activity
                     currentSettings.mihir22 = "";
                 }
                 cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-                long cou = newsweek.showRequestsToday(this, prefKeyB);
-                long iou = newsweek.viewsToday(this, prefKeyB);
+                long showRequests = newsweek.showRequestsToday(this, interstitialKey);
+                long views = newsweek.viewsToday(this, interstitialKey);
 
-                if (cou < interstitialSettings.accelerate && iou < interstitialSettings.dheemant
+                if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
                         && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
                     // When isInterstitialReady is true, the interstitial is restarted only if winxp
-                    // does not already equal prefKeyB.
+                    // does not already equal interstitialKey.
                     if (newsweek.isInterstitialReady(this)) {
-                        if (!newsweek.winxp.equals(prefKeyB)) {
+                        if (!newsweek.winxp.equals(interstitialKey)) {
                             newsweek.release(this);
                             newsweek.selectNetwork(interstitialSettings.samudrasen);
-                            newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
+                            newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
                         }
                     } else {
                         newsweek.selectNetwork(interstitialSettings.samudrasen);
-                        newsweek.prepareInterstitial(interstitialSettings.declining, this, prefKeyB);
+                        newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
                     }
 
                 }
@@ -621,10 +621,10 @@ public class tufan extends Activity
         // action is retried, and requestCode is not examined.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)){
             if(permissionAction==1) {
-                // saveWallpaperToDownloads sets selectedName, which attitudes then reads, so this
-                // order must be kept.
+                // saveWallpaperToDownloads sets selectedName, which onWallpaperSaved then reads, so
+                // this order must be kept.
                 if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                    attitudes();
+                    onWallpaperSaved();
             }
             if(permissionAction==2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -644,13 +644,13 @@ public class tufan extends Activity
      */
     private void applyWallpaper(int position) {
         try {
-            // Only a successful set reaches guadeloupe. An IOException is only logged.
+            // Only a successful set reaches onWallpaperSet. An IOException is only logged.
             InputStream wallpaperStream = getResources().openRawResource(resIds.get(position));
             setWallpaper(wallpaperStream);
             wallpaperStream.close();
 
             setResult(RESULT_OK);
-            guadeloupe();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("neelambar", e.getMessage());
         }
@@ -668,20 +668,20 @@ public class tufan extends Activity
             currentSettings.mihir22 = "";
         }
         cabinet interstitialSettings = new cabinet(currentSettings.mihir22);
-        long couI = newsweek.showRequestsToday(this, prefKeyB);
-        long iouI = newsweek.viewsToday(this, prefKeyB);
+        long showRequests = newsweek.showRequestsToday(this, interstitialKey);
+        long views = newsweek.viewsToday(this, interstitialKey);
 
-        if (couI < interstitialSettings.accelerate && iouI < interstitialSettings.dheemant
+        if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
                 && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
             boolean noBack = false;
             boolean back = false;
 
             if (!back) {
-                noBack = newsweek.sharon(this, prefKeyB, interstitialSettings.sensation, interstitialSettings.honolulu, interstitialSettings.chubby);
+                noBack = newsweek.sharon(this, interstitialKey, interstitialSettings.sensation, interstitialSettings.honolulu, interstitialSettings.chubby);
             }
             if (noBack) {
                 if (newsweek.isInterstitialReady(this)) {
-                    newsweek.showInterstitial(this, interstitialSettings.hush, prefKeyB);
+                    newsweek.showInterstitial(this, interstitialSettings.hush, interstitialKey);
                 }
 
             }
@@ -732,7 +732,7 @@ public class tufan extends Activity
         collectResourceIds(resources, packageName, R.array.barindra, R.array.masks);
     }
 
-    public void guadeloupe() {
+    public void onWallpaperSet() {
 
         editor = prefs.edit();
         // Stores the "climbed" value under "belgrade" and counts the set, before mule is started.
@@ -744,7 +744,7 @@ public class tufan extends Activity
         startActivity(new Intent(tufan.this, mule.class));
     }
 
-    public void attitudes() {
+    public void onWallpaperSaved() {
         editor = prefs.edit();
         // Built from the same parts as the saved file name in saveWallpaperToDownloads, apart from
         // the Downloads root, so selectedName must already be set.
@@ -770,17 +770,17 @@ public class tufan extends Activity
             // API 23 and above grants storage permission at runtime, while older releases grant it
             // at install.
             if (Build.VERSION.SDK_INT >= 23) {
-                if(voices()) { if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                    attitudes();}
+                if(hasStoragePermission()) { if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    onWallpaperSaved();}
                 else{permissionAction=1;requestStoragePermission();}
             } else {
                 if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
-                    attitudes();
+                    onWallpaperSaved();
             }
         }
         if(v.getId()==R.id.integrate){
             if (Build.VERSION.SDK_INT >= 23) {
-                if(voices()) { shareWallpaper(gallery.getSelectedItemPosition());}
+                if(hasStoragePermission()) { shareWallpaper(gallery.getSelectedItemPosition());}
                 else{permissionAction=2;requestStoragePermission();}
             } else {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -818,16 +818,16 @@ public class tufan extends Activity
         File newFile = new File(imagePath, wallpaperName + extensionPart + fileExtensionC);
         // The authority must match the FileProvider declared in the manifest, and cacheDirName
         // must lie under a path that provider exposes.
-        Uri bmpUri2 = FileProvider.getUriForFile(this, "com.belmeza.wallpaperhd", newFile);
+        Uri bmpUri = FileProvider.getUriForFile(this, "com.belmeza.wallpaperhd", newFile);
 
-        if (bmpUri2 != null) {
+        if (bmpUri != null) {
             // Launch sharing dialog for image
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             // Lets the chosen target read the cache file through the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.setDataAndType(bmpUri2, getContentResolver().getType(bmpUri2));
-            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri2);
+            shareIntent.setDataAndType(bmpUri, getContentResolver().getType(bmpUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
             startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
@@ -991,21 +991,21 @@ public class tufan extends Activity
         selectedName = resourceNames[position];
         String saveFilePath = Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("yogit", emptyString) + folderName + selectedName + extensionPart + fileSuffix;
-        File tartgetFile = new File(saveFilePath);
+        File targetFile = new File(saveFilePath);
         // Copies the raw resource bytes, not the decoded bitmap.
         InputStream ins = getResources().openRawResource(
                 getResources().getIdentifier(selectedName,
                         resType,getPackageName()));
         try {
             decodedStream.close();
-            unused(ins, tartgetFile);
+            copyToFile(ins, targetFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
         return true;
     }
-    public void unused(InputStream in, File outFile) throws IOException {
+    public void copyToFile(InputStream in, File outFile) throws IOException {
 
         outFile.getParentFile().mkdirs();
         outFile.createNewFile();
@@ -1026,7 +1026,7 @@ public class tufan extends Activity
         ContentValues values = new ContentValues();
         values.put(folderName + displayNameColumn, imageFile.getAbsolutePath());
 
-        values.put(dataColumn, wallpaperName + "/*");
+        values.put(mimeTypeColumn, wallpaperName + "/*");
         values.put(dateColumn, System.currentTimeMillis());
 
 
@@ -1037,7 +1037,7 @@ public class tufan extends Activity
      * Returns true when the directory already exists or mkdirs creates it, and false only when
      * creation fails.
      */
-    public static boolean skill(final String filePath){
+    public static boolean ensureDirectory(final String filePath){
         File parentDirectory = new File(filePath);
         if(!parentDirectory.exists()){
             if(parentDirectory.mkdirs()){
