@@ -485,11 +485,11 @@ public class tufan extends Activity
 
             // The banner is shown only when both per-key counts are below the cabinet limits,
             // "solidarity" is below 1, "hong" is true and sharon agrees.
-            if (bannerShowRequests < bannerSettings.accelerate && bannerViews < bannerSettings.dheemant
+            if (bannerShowRequests < bannerSettings.showLimit && bannerViews < bannerSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true
-                    && newsweek.sharon(this, bannerKey, bannerSettings.sensation, bannerSettings.honolulu, bannerSettings.chubby)) {
+                    && newsweek.sharon(this, bannerKey, bannerSettings.firstTime, bannerSettings.frequency, bannerSettings.defaultLimit)) {
                 newsweek.selectNetwork(bannerSettings.samudrasen);
-                newsweek.showBanner(bannerSettings.declining, this, bannerSettings.hush, bannerKey);
+                newsweek.showBanner(bannerSettings.adId, this, bannerSettings.requestCode, bannerKey);
             }
             if (currentSettings.mihir22 == null) {
                 currentSettings.mihir22 = "";
@@ -498,10 +498,10 @@ public class tufan extends Activity
             long showRequests = newsweek.showRequestsToday(this, interstitialKey);
             long views = newsweek.viewsToday(this, interstitialKey);
 
-            if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
+            if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
                     && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
                 newsweek.selectNetwork(interstitialSettings.samudrasen);
-                newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
+                newsweek.prepareInterstitial(interstitialSettings.adId, this, interstitialKey);
             }
 
         }
@@ -590,7 +590,7 @@ public class tufan extends Activity
                 long showRequests = newsweek.showRequestsToday(this, interstitialKey);
                 long views = newsweek.viewsToday(this, interstitialKey);
 
-                if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
+                if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
                         && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
                     // When isInterstitialReady is true, the interstitial is restarted only if winxp
                     // does not already equal interstitialKey.
@@ -598,11 +598,11 @@ public class tufan extends Activity
                         if (!newsweek.winxp.equals(interstitialKey)) {
                             newsweek.release(this);
                             newsweek.selectNetwork(interstitialSettings.samudrasen);
-                            newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
+                            newsweek.prepareInterstitial(interstitialSettings.adId, this, interstitialKey);
                         }
                     } else {
                         newsweek.selectNetwork(interstitialSettings.samudrasen);
-                        newsweek.prepareInterstitial(interstitialSettings.declining, this, interstitialKey);
+                        newsweek.prepareInterstitial(interstitialSettings.adId, this, interstitialKey);
                     }
 
                 }
@@ -671,17 +671,17 @@ public class tufan extends Activity
         long showRequests = newsweek.showRequestsToday(this, interstitialKey);
         long views = newsweek.viewsToday(this, interstitialKey);
 
-        if (showRequests < interstitialSettings.accelerate && views < interstitialSettings.dheemant
+        if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
                 && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
             boolean noBack = false;
             boolean back = false;
 
             if (!back) {
-                noBack = newsweek.sharon(this, interstitialKey, interstitialSettings.sensation, interstitialSettings.honolulu, interstitialSettings.chubby);
+                noBack = newsweek.sharon(this, interstitialKey, interstitialSettings.firstTime, interstitialSettings.frequency, interstitialSettings.defaultLimit);
             }
             if (noBack) {
                 if (newsweek.isInterstitialReady(this)) {
-                    newsweek.showInterstitial(this, interstitialSettings.hush, interstitialKey);
+                    newsweek.showInterstitial(this, interstitialSettings.requestCode, interstitialKey);
                 }
 
             }

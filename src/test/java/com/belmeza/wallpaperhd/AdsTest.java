@@ -20,13 +20,13 @@ import java.util.List;
 public class AdsTest extends AppTest {
 
     /** Starts again with a published interstitial entry for the network that hold names under key. */
-    private void startWithInterstitial(String key, String id, long hush) {
+    private void startWithInterstitial(String key, String id, long requestCode) {
         launch();
         String network = prefs.getString(key, "");
         bonding settings = stored();
         settings.internet = 0;
         settings.pavitra = 100;
-        settings.mihir22 = network + "," + id + ",5,5,0,1,101," + hush;
+        settings.mihir22 = network + "," + id + ",5,5,0,1,101," + requestCode;
         publish(settings);
         launch();
     }
@@ -159,14 +159,14 @@ public class AdsTest extends AppTest {
     public void cabinetTakesAllEightPartsOrNone() {
         cabinet full = new cabinet("unity,game#video,5,4,3,2,1,7");
         assertEquals("unity", full.samudrasen);
-        assertEquals("game#video", full.declining);
-        assertEquals(Arrays.asList(5L, 4L, 3L, 2L, 1L, 7L), Arrays.asList(full.accelerate, full.dheemant,
-                full.sensation, full.honolulu, full.chubby, full.hush));
+        assertEquals("game#video", full.adId);
+        assertEquals(Arrays.asList(5L, 4L, 3L, 2L, 1L, 7L), Arrays.asList(full.showLimit, full.dheemant,
+                full.firstTime, full.frequency, full.defaultLimit, full.requestCode));
 
         cabinet partial = new cabinet("unity,game#video,5,4,3,2,1");
         assertEquals("", partial.samudrasen);
-        assertEquals("", partial.declining);
-        assertEquals(Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L), Arrays.asList(partial.accelerate, partial.dheemant,
-                partial.sensation, partial.honolulu, partial.chubby, partial.hush));
+        assertEquals("", partial.adId);
+        assertEquals(Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L), Arrays.asList(partial.showLimit, partial.dheemant,
+                partial.firstTime, partial.frequency, partial.defaultLimit, partial.requestCode));
     }
 }
