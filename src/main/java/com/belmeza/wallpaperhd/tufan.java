@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -169,7 +168,6 @@ public class tufan extends Activity
         displayNameColumn = prefs.getString("chaturbhuj", emptyString);
         dateColumn = prefs.getString("only", emptyString);
         mimeTypeColumn = prefs.getString("logo", emptyString);
-        usdaKey = prefs.getString("usda", emptyString);
         prefKeyUndergoing = prefs.getString("madhupuspa", emptyString);
         resType = prefs.getString("baladhitya", emptyString);
         chooserTitle = prefs.getString("boulder", emptyString);
@@ -178,14 +176,7 @@ public class tufan extends Activity
         defaultEnteredCount = Long.parseLong(prefs.getString("retrieving", defaultValue));
         secondsValue = Long.parseLong(prefs.getString("sumanta", defaultValue));
         compressQuality = Integer.parseInt(prefs.getString("retrieving", defaultValue));
-        compressQuality = Integer.parseInt(prefs.getString("retrieving", defaultValue));
 
-
-        try {
-            PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         viewCount = 0;
 
@@ -209,29 +200,21 @@ public class tufan extends Activity
 
         // Each key below gets its own random value in 1..compressQuality, stored under "donald"
         // plus that key.
-        int randomNumber1 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyR, randomNumber1);
+        editor.putLong("donald" + prefKeyR, rn.nextInt(compressQuality) + 1);
 
-        int newrand2 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyF, newrand2);
+        editor.putLong("donald" + prefKeyF, rn.nextInt(compressQuality) + 1);
 
-        int newrand3 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + bannerKey, newrand3);
+        editor.putLong("donald" + bannerKey, rn.nextInt(compressQuality) + 1);
 
-        int newrand4 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + interstitialKey, newrand4);
+        editor.putLong("donald" + interstitialKey, rn.nextInt(compressQuality) + 1);
 
-        int newrand5 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyRatios, newrand5);
+        editor.putLong("donald" + prefKeyRatios, rn.nextInt(compressQuality) + 1);
 
-        int newrand6 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyH, newrand6);
+        editor.putLong("donald" + prefKeyH, rn.nextInt(compressQuality) + 1);
 
-        int newrand7 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyA, newrand7);
+        editor.putLong("donald" + prefKeyA, rn.nextInt(compressQuality) + 1);
 
-        int newrand8 = rn.nextInt(compressQuality) + 1;
-        editor.putLong("donald" + prefKeyVariant, newrand8);
+        editor.putLong("donald" + prefKeyVariant, rn.nextInt(compressQuality) + 1);
 
         // "hong" starts true on every launch. applySettings turns it off when randomLimit exceeds
         // the settings' fruit. For example, with fruit 30 and a limit of 1..100, any draw from 31
@@ -278,8 +261,7 @@ public class tufan extends Activity
                 remoteRef = database.getReference(remoteBasePath + prefs.getString("governing", emptyString)).child("mithilesh");
                 remoteFetched = false;
 
-                DatabaseReference ref1 = database.getReference(remoteBasePath + prefs.getString("governing", emptyString)).child("mithilesh");
-                ref1.addListenerForSingleValueEvent(new ValueEventListener() {
+                remoteRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         remoteFetched = true;
@@ -289,7 +271,7 @@ public class tufan extends Activity
                         // fresh install, so local settings apply.
                         if(remoteEnteredCount==null){
                             pushRemoteSettings();
-                            remoteEnteredCount = new Long(defaultEnteredCount);
+                            remoteEnteredCount = defaultEnteredCount;
                         }
                         // Compares Long values, not references. When the counts match, the locally
                         // stored settings are used unchanged.
@@ -308,7 +290,7 @@ public class tufan extends Activity
                     public void onCancelled(DatabaseError error) {
                         // Failed to read value
                         remoteFetched = true;
-                        if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false) == true) {
+                        if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false)) {
                             Toast.makeText(tufan.this, error.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         // On a read failure, settings apply only if the local count has reached
@@ -319,7 +301,7 @@ public class tufan extends Activity
                     }
                 });
             }else{
-                    if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false) == true) {
+                    if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false)) {
                         Toast.makeText(tufan.this, "sought", Toast.LENGTH_LONG).show();
                     }
                     if (enteredCount>=defaultEnteredCount) {
@@ -328,7 +310,7 @@ public class tufan extends Activity
                 }
             } catch (Exception e) {
                 // Failed to read value
-                if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false) == true) {
+                if (getSharedPreferences("pointers", Context.MODE_PRIVATE).getBoolean("passages", false)) {
                     Toast.makeText(tufan.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (enteredCount>=defaultEnteredCount) {
@@ -429,7 +411,6 @@ public class tufan extends Activity
         ref2.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                remoteSettings = null;
                 remoteSettings = dataSnapshot.getValue(tries.class);
                 if (remoteSettings != null) {
                     editor = prefs.edit();
@@ -457,7 +438,6 @@ public class tufan extends Activity
      * currentSettings.fruit is then read.
      */
     private void applySettings() {
-        String settingsJson = prefs.getString("steady", emptyString);
         Gson gson = new Gson();
         currentSettings = gson.fromJson(prefs.getString("steady", emptyString), bonding.class);
 
@@ -486,7 +466,7 @@ public class tufan extends Activity
             // The banner is shown only when both per-key counts are below the cabinet limits,
             // "solidarity" is below 1, "hong" is true and sharon agrees.
             if (bannerShowRequests < bannerSettings.showLimit && bannerViews < bannerSettings.dheemant
-                    && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true
+                    && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false)
                     && newsweek.sharon(this, bannerKey, bannerSettings.firstTime, bannerSettings.frequency, bannerSettings.defaultLimit)) {
                 newsweek.selectNetwork(bannerSettings.samudrasen);
                 newsweek.showBanner(bannerSettings.adId, this, bannerSettings.requestCode, bannerKey);
@@ -499,7 +479,7 @@ public class tufan extends Activity
             long views = newsweek.viewsToday(this, interstitialKey);
 
             if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
-                    && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
+                    && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false)) {
                 newsweek.selectNetwork(interstitialSettings.samudrasen);
                 newsweek.prepareInterstitial(interstitialSettings.adId, this, interstitialKey);
             }
@@ -509,12 +489,8 @@ public class tufan extends Activity
     }
 
     public boolean hasStoragePermission(){
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result == PackageManager.PERMISSION_GRANTED){
-            return true;
-        } else {
-            return false;
-        }
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     static void setPreviousBitmap(tufan activity,
@@ -563,24 +539,15 @@ public class tufan extends Activity
         resumeCount++;
 
 
-        String launchTest = prefs.getString("nicotine", emptyString);
-        boolean check1 = launchTest.equals(compareKey);
-        long counTest = resumeCount;
         boolean resume = false;
         if (resumeCount > 1) {
             if (resumeCount == 2) {
-                if (!prefs.getString("nicotine", emptyString).equals(carmelKey)) {
-
-                }
-                if (prefs.getString("nicotine", emptyString).equals(carmelKey)) {
-
-                }
                 resume = true;
             }
             if (resumeCount > 2) {
                 resume = true;
             }
-            if (resume == true) {
+            if (resume) {
                 // Relies on currentSettings having been set by applySettings, showInterstitial or
                 // getView.
                 if (currentSettings.mihir22 == null) {
@@ -591,7 +558,7 @@ public class tufan extends Activity
                 long views = newsweek.viewsToday(this, interstitialKey);
 
                 if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
-                        && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
+                        && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false)) {
                     // When isInterstitialReady is true, the interstitial is restarted only if winxp
                     // does not already equal interstitialKey.
                     if (newsweek.isInterstitialReady(this)) {
@@ -609,7 +576,7 @@ public class tufan extends Activity
 
             }
 
-            if (resume == false) {
+            if (!resume) {
                 finish();
             }
         }
@@ -672,14 +639,8 @@ public class tufan extends Activity
         long views = newsweek.viewsToday(this, interstitialKey);
 
         if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
-                && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false) == true) {
-            boolean noBack = false;
-            boolean back = false;
-
-            if (!back) {
-                noBack = newsweek.sharon(this, interstitialKey, interstitialSettings.firstTime, interstitialSettings.frequency, interstitialSettings.defaultLimit);
-            }
-            if (noBack) {
+                && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false)) {
+            if (newsweek.sharon(this, interstitialKey, interstitialSettings.firstTime, interstitialSettings.frequency, interstitialSettings.defaultLimit)) {
                 if (newsweek.isInterstitialReady(this)) {
                     newsweek.showInterstitial(this, interstitialSettings.requestCode, interstitialKey);
                 }
@@ -699,7 +660,6 @@ public class tufan extends Activity
     private void collectResourceIds(Resources r, String packageName, int idsres, int masksres) {
         // Names that getIdentifier cannot resolve (0) are dropped. Gallery positions index both
         // lists, so both arrays need entries that all resolve in the same order.
-        final String resType = this.resType;
         int resId;
         String[] ids = r.getStringArray(idsres);
         int size = ids.length;
@@ -1030,7 +990,7 @@ public class tufan extends Activity
         values.put(dateColumn, System.currentTimeMillis());
 
 
-        Uri newUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }
     /**
@@ -1040,10 +1000,7 @@ public class tufan extends Activity
     public static boolean ensureDirectory(final String filePath){
         File parentDirectory = new File(filePath);
         if(!parentDirectory.exists()){
-            if(parentDirectory.mkdirs()){
-
-            }
-            else{
+            if(!parentDirectory.mkdirs()){
                 Log.e("device :: ", "lalit");
                 return false;
             }
@@ -1055,10 +1012,8 @@ public class tufan extends Activity
      * True only when Google Play services reports SUCCESS.
      */
     public boolean merck(final Context context){
-        final int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
-        if(resultCode == ConnectionResult.SUCCESS)
-            return true;
-        return false;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+                == ConnectionResult.SUCCESS;
     }
 
     private String loadPreferencesFromRaw(){
@@ -1094,8 +1049,7 @@ public class tufan extends Activity
 
         }
         catch(IOException e){
-            String p2 = e.getMessage();
-            Log.e("ContentValues", p2);
+            Log.e("ContentValues", e.getMessage());
         }
         finally{
             try {
@@ -1105,8 +1059,7 @@ public class tufan extends Activity
                 }
             }
             catch(IOException e){
-                String p2 = e.getMessage();
-                Log.e("ContentValues", p2);
+                Log.e("ContentValues", e.getMessage());
             }
         }
         return "";
@@ -1116,8 +1069,6 @@ public class tufan extends Activity
     private void setupGallery() {
         viewCount = 0;
 
-        setContentView(R.layout.marvel);
-
         // Load the available images from the resource list
         loadResourceLists();
 
@@ -1125,7 +1076,7 @@ public class tufan extends Activity
         setContentView(R.layout.marvel);
 
         // Set up the gallery view
-        gallery = (Gallery) findViewById(R.id.philippe);
+        gallery = findViewById(R.id.philippe);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Do not refresh the scaling at each movement
@@ -1136,7 +1087,7 @@ public class tufan extends Activity
         findViewById(R.id.lakers).setOnClickListener(this);
         findViewById(R.id.integrate).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.authorized);
+        previewView = findViewById(R.id.authorized);
     }
 
     /**
@@ -1183,19 +1134,14 @@ public class tufan extends Activity
         int keyCharInt;
         while(i < datavalue.length())
         {
-            charInt = Integer.valueOf(datavalue.charAt(i));
-            keyCharInt = Integer.valueOf(keyChunk.charAt(i));
+            charInt = datavalue.charAt(i);
+            keyCharInt = keyChunk.charAt(i);
             outChar = Integer.toHexString(charInt^keyCharInt);
             // Pads single-digit results so every char takes exactly two hex digits.
             if(outChar.length()<2){
                 outChar= '0'+outChar;
             }
-            if(i==0){
-                fullOut+=outChar;
-            }
-            else{
-                fullOut+=outChar;
-            }
+            fullOut+=outChar;
             i++;
         }
         return fullOut;
