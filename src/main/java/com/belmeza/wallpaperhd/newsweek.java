@@ -107,11 +107,7 @@ public class newsweek {
         // returns true because (3-2-1)%3 is 0, calls 4 and 5 return false, and call 6 returns
         // true. A frequency of 0 makes the modulo throw ArithmeticException. A null argument fails
         // on unboxing.
-        if(value > firstTime && (value - firstTime -1L) % frequency == 0 && fbViewCount < defaultLimit) {
-            return true;
-        } else {
-            return false;
-        }
+        return value > firstTime && (value - firstTime -1L) % frequency == 0 && fbViewCount < defaultLimit;
     }
 
     private static InterstitialAd admobAd;
@@ -144,7 +140,6 @@ public class newsweek {
             toastContext = activity;
             bannerKey = adKey;
             loadedKey = adKey;
-            lastAd = lastAd;
             loadCount++;
             // adType must already be set by selectNetwork; otherwise this throws and the catch
             // below only logs and toasts. The checks run in order AdMob, Facebook, Unity, so the
@@ -337,10 +332,9 @@ public class newsweek {
 
             currentActivity = activity;
             toastContext = activity;
-            lastAd = lastAd;
             // Keeps the key of the ad prepared for showInterstitial. Its click counters are filed
             // under this key.
-            newsweek.winxp  = adKey;
+            winxp = adKey;
             loadedKey = adKey;
             loadCount++;
             if(adType.equals(adMobType)) {
@@ -643,12 +637,8 @@ public class newsweek {
                 // AdMob objects are only dropped. Facebook ones are destroyed, but their
                 // references are kept.
                 if (adType.equals(adMobType)) {
-                    if (admobInterstitial != null) {
-                        admobInterstitial = null;
-                    }
-                    if (admobAd != null) {
-                        admobAd = null;
-                    }
+                    admobInterstitial = null;
+                    admobAd = null;
                 } else if (adType.equals(fbType)) {
                     if (facebookInterstitial != null) {
                         facebookInterstitial.destroy();
