@@ -68,7 +68,7 @@ public class newsweek {
         // the count starts again from 0 on a new day.
         String key = "fifteen"+new Date(System.currentTimeMillis()).toString().replace(dash, "") + placementKey;
         prefs = activity.getSharedPreferences("pointers", Context.MODE_PRIVATE);
-        return prefs.getLong(key,0);
+        return prefs.getLong(key,ZERO);
     }
 
     /**
@@ -78,7 +78,7 @@ public class newsweek {
     public static long viewsToday(Activity activity, String placementKey) {
         String key = "msgid"+new Date(System.currentTimeMillis()).toString().replace(dash, "") + placementKey;
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-        return prefs.getLong(key,0);
+        return prefs.getLong(key,ZERO);
     }
 
     /**
@@ -510,7 +510,7 @@ public class newsweek {
         try {
             // loadCount stays 0 until showBanner or prepareInterstitial has run at least once, so
             // nothing can be reported ready before that.
-            if(loadCount==0)
+            if(loadCount==ZERO)
                 return false;
             else if(adType.equals(adMobType)) {
                 if (admobInterstitial == null)

@@ -729,7 +729,7 @@ public class tufan extends Activity
         if(v.getId()==R.id.lakers){
             // API 23 and above grants storage permission at runtime, while older releases grant it
             // at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(hasStoragePermission()) { if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
                     onWallpaperSaved();}
                 else{permissionAction=1;requestStoragePermission();}
@@ -739,7 +739,7 @@ public class tufan extends Activity
             }
         }
         if(v.getId()==R.id.integrate){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(hasStoragePermission()) { shareWallpaper(gallery.getSelectedItemPosition());}
                 else{permissionAction=2;requestStoragePermission();}
             } else {
