@@ -100,14 +100,14 @@ public class newsweek {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
         // This view count is only read here. Once it reaches defaultLimit, the method returns
         // false whatever the request count.
-        Long fbViewCount = prefs.getLong("donald"+adKey,ZERO);
+        Long viewCount = prefs.getLong("donald"+adKey,ZERO);
 
 
         // Worked example with firstTime=2 and frequency=3: calls 1 and 2 return false, call 3
         // returns true because (3-2-1)%3 is 0, calls 4 and 5 return false, and call 6 returns
         // true. A frequency of 0 makes the modulo throw ArithmeticException. A null argument fails
         // on unboxing.
-        return value > firstTime && (value - firstTime -1L) % frequency == 0 && fbViewCount < defaultLimit;
+        return value > firstTime && (value - firstTime -1L) % frequency == 0 && viewCount < defaultLimit;
     }
 
     private static InterstitialAd admobAd;
