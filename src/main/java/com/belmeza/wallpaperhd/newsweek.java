@@ -141,9 +141,9 @@ public class newsweek {
             bannerKey = adKey;
             loadedKey = adKey;
             loadCount++;
-            // adType must already be set by selectNetwork; otherwise this throws and the catch
-            // below only logs and toasts. The checks run in order AdMob, Facebook, Unity, so the
-            // first stored type equal to adType wins.
+            // adType must already be set by selectNetwork; otherwise this throws and the catch below only
+            // logs and toasts. The checks run in order AdMob, Facebook, Unity, so the first stored
+            // type equal to adType wins.
             if(adType.equals(adMobType)) {
                 admobAd = new InterstitialAd(activity);
                 admobAd.setAdUnitId(adId);
@@ -508,8 +508,8 @@ public class newsweek {
         if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;
         try {
-            // loadCount stays 0 until showBanner or prepareInterstitial has run at least once, so
-            // nothing can be reported ready before that.
+            // loadCount stays 0 until showBanner or prepareInterstitial has run at least once, so nothing can be
+            // reported ready before that.
             if(loadCount==ZERO)
                 return false;
             else if(adType.equals(adMobType)) {
@@ -521,8 +521,8 @@ public class newsweek {
                     return false;
                 return(facebookInterstitial.isAdLoaded());
             } else if(adType.equals(unityType)) {
-                // Clears the placement kept by showBanner. Readiness is judged on
-                // interstitialPlacement, the placement kept by prepareInterstitial.
+                // Clears the placement kept by showBanner. Readiness is judged on interstitialPlacement, the
+                // placement kept by prepareInterstitial.
                 bannerGameId = "";
                 bannerPlacement = "";
                 return UnityAds.isReady(interstitialPlacement);
@@ -551,16 +551,16 @@ public class newsweek {
     public static void showInterstitial(Activity activity, long requestCodeSent,
                                    String adKey) {
         prefs = activity.getSharedPreferences("pointers", android.content.Context.MODE_PRIVATE);
-        // Marks the show as coming from prepareInterstitial, so showAd uses admobInterstitial,
-        // facebookInterstitial or interstitialPlacement.
+        // Marks the show as coming from prepareInterstitial, so showAd uses admobInterstitial, facebookInterstitial or
+        // interstitialPlacement.
         fromCallback = false;
         try {
             showingActivity = activity;
             appContext = activity.getApplicationContext();
 
-            // The ad belongs to the activity class that ran prepareInterstitial or showBanner.
-            // Another class gets only the optional toast and is not counted. A null currentActivity
-            // throws here and lands in the catch.
+            // The ad belongs to the activity class that ran prepareInterstitial or showBanner. Another class gets
+            // only the optional toast and is not counted. A null currentActivity throws here and
+            // lands in the catch.
             if(!currentActivity.getLocalClassName().equals(showingActivity.getLocalClassName())) {
                 if(prefs.getBoolean("passages",false))
                     Toast.makeText(appContext,prefs.getString("harp", emptyString),
@@ -617,8 +617,8 @@ public class newsweek {
                 Intent intent = new Intent(toastContext,huntsville.class);
                 intent.putExtra("matthews",expectedRequestCode);
                 intent.putExtra("chamanlal", prefs.getString("chamanlal", emptyString));
-                // Started from currentActivity, which is the activity showBanner last stored, not
-                // the activity argument.
+                // Started from currentActivity, which is the activity showBanner last stored, not the
+                // activity argument.
                 currentActivity.startActivityForResult(intent,preAdRequestCode);
             } else {
                 showAd();
@@ -672,10 +672,9 @@ public class newsweek {
         try {
             String value = prefs.getString("muscles", emptyString);
             if (adType.equals(adMobType)) {
-                // fromCallback picks the slot. true shows what showBanner loaded (admobAd,
-                // facebookAd, bannerPlacement). false shows what prepareInterstitial loaded
-                // (admobInterstitial, facebookInterstitial, interstitialPlacement). The last caller
-                // of showInterstitial or showLoadedBanner decides which slot is used.
+                // fromCallback picks the slot. true shows what showBanner loaded (admobAd, facebookAd,
+                // bannerPlacement). false shows what prepareInterstitial loaded (admobInterstitial, facebookInterstitial,
+                // interstitialPlacement). The last caller of showInterstitial or showLoadedBanner decides which slot is used.
                 if (fromCallback) {
                     if (admobAd != null) {
                         prefs.edit().putString("nicotine", value).apply();

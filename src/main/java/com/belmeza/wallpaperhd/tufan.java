@@ -559,8 +559,8 @@ public class tufan extends Activity
 
                 if (showRequests < interstitialSettings.showLimit && views < interstitialSettings.dheemant
                         && prefs.getLong("solidarity", 0) < 1 && prefs.getBoolean("hong", false)) {
-                    // When isInterstitialReady is true, the interstitial is restarted only if winxp
-                    // does not already equal interstitialKey.
+                    // When isInterstitialReady is true, the interstitial is restarted only if winxp does not
+                    // already equal interstitialKey.
                     if (newsweek.isInterstitialReady(this)) {
                         if (!newsweek.winxp.equals(interstitialKey)) {
                             newsweek.release(this);
@@ -588,8 +588,8 @@ public class tufan extends Activity
         // action is retried, and requestCode is not examined.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)){
             if(permissionAction==1) {
-                // saveWallpaperToDownloads sets selectedName, which onWallpaperSaved then reads, so
-                // this order must be kept.
+                // saveWallpaperToDownloads sets selectedName, which onWallpaperSaved then reads, so this
+                // order must be kept.
                 if(saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
                     onWallpaperSaved();
             }
