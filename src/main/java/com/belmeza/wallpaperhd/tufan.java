@@ -944,20 +944,17 @@ public class tufan extends Activity
     }
 
     private boolean saveWallpaperToDownloads(int position){
-        InputStream decodedStream = getResources().openRawResource(resIds.get(position));
-        Bitmap b = BitmapFactory.decodeStream(decodedStream);
         final String[] resourceNames = getResources().getStringArray(R.array.barindra);
         // Takes the name from the same array position, so every entry in barindra must resolve.
         selectedName = resourceNames[position];
         String saveFilePath = Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("yogit", emptyString) + folderName + selectedName + extensionPart + fileSuffix;
         File targetFile = new File(saveFilePath);
-        // Copies the raw resource bytes, not the decoded bitmap.
+        // Copies the raw resource bytes, not a decoded bitmap.
         InputStream ins = getResources().openRawResource(
                 getResources().getIdentifier(selectedName,
                         resType,getPackageName()));
         try {
-            decodedStream.close();
             copyToFile(ins, targetFile);
         } catch (IOException e) {
             e.printStackTrace();
